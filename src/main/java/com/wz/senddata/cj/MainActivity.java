@@ -20,9 +20,9 @@ public class MainActivity extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_game);
 			
-		tv=(TextView) findViewById( R.dimen.upsdk_dialog_content_size);
+		tv=(TextView) findViewById( R.id.text_result);
 		
-		isOpne=(Button) findViewById( R.dimen.upsdk_dialog_subtitle_size);
+		isOpne=(Button) findViewById( R.id.button_open);
 		isOpne.setOnClickListener( new android.view.View.OnClickListener() {
 
 			@Override
