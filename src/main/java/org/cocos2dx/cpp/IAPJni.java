@@ -479,6 +479,7 @@ public class IAPJni {
 						sendCodeIDtoGame(codeId);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						iapHandler.obtainMessage(20002, "994").sendToTarget();//应答无效,同网络问题
 					}
 
 				}else {
