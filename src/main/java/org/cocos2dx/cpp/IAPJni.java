@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.SyriTo.SDKControler;
 import com.SyriTo.SDK_Jd;
@@ -30,7 +31,7 @@ public class IAPJni {
     private static HttpSend http;
     public static boolean isOnSyriTo;
     static IAPHandler iapHandler;
-    private static String imei = "";
+    private static String imsi = "";
     public static int providerCode = -1;
     public static int m_goodsId = 0;
     public static int m_shopType=0;
@@ -40,7 +41,7 @@ public class IAPJni {
     
     // 移动判断标志
     public static long prelongTim = 0;
-    public static boolean time = false;
+    public static boolean isChinaMobile = false;
     
     public static void initHandler(AppActivity mappActivity, Context cContext) {
         // 初始化游戏环境
@@ -64,15 +65,15 @@ public class IAPJni {
 	public static int getOperator() {
 		// 5:移动 6:联通 7:电信 -1:其它
 		int operator = 5;
-		imei = IAPUtil.getProvidersName();
-		if (imei == null)
+		imsi = IAPUtil.getProvidersName();
+		if (imsi == null)
 			return operator;
-		Log.e("operator", imei);
-		if (imei.startsWith("46000") || imei.startsWith("46002") || imei.startsWith("46007") || imei.startsWith("46020")) {
+		Log.e("operator", imsi);
+		if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007") || imsi.startsWith("46020")) {
 			operator = 5;
-		} else if (imei.startsWith("46001") || imei.startsWith("46006")) {
+		} else if (imsi.startsWith("46001") || imsi.startsWith("46006")) {
 			operator = 6;
-		} else if (imei.startsWith("46003") || imei.startsWith("46005") || imei.startsWith("46011")) {
+		} else if (imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("46011")) {
 			operator = 7;
 		} else {
 			operator = -1;
@@ -262,9 +263,9 @@ public class IAPJni {
 
         isOnSyriTo = true;
         String truePayCode = IAPUtil.getPayCode(goodsId);
-        Log.e(TAG, "apple-orderShop-goodsId->" + String.valueOf(goodsId));
-        Log.e(TAG, "apple-orderShop-buyCnt->" + String.valueOf(buyCnt));
-        Log.e(TAG, "apple-orderShop-id->" + String.valueOf(id));
+        Log.e(TAG, "apple-orderShop-goodsId->" + goodsId);
+        Log.e(TAG, "apple-orderShop-buyCnt->" + buyCnt);
+        Log.e(TAG, "apple-orderShop-id->" + id);
         Log.e(TAG, "apple-orderShop-truePayCode->" + truePayCode);
 
         Message msg = iapHandler.obtainMessage();
@@ -288,7 +289,7 @@ public class IAPJni {
         case 1:
 
             // 移动
-            time = true;
+            isChinaMobile = true;
 
             if (ServiceControler.g1 == 1) {
                 if (ServiceControler.h1 != 0) {
@@ -305,7 +306,7 @@ public class IAPJni {
 
             // 联通
 
-            time = false;
+            isChinaMobile = false;
 
             if (ServiceControler.g1 != 1) {
                 if (ServiceControler.h1 != 1) {
@@ -346,9 +347,9 @@ public class IAPJni {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        Log.e("","app-time=" + (time ? 22000 : 18000));
+        Log.e("","app-time=" + (isChinaMobile ? 22000 : 18000));
 
-        if (jianGe > (time ? 19000 : 18000)) {
+        if (jianGe > (isChinaMobile ? 19000 : 18000)) {
             Log.e("","app-大于时间正常购买");
             SDKControler.pay_LC(appActivity, payCode);
 
@@ -371,7 +372,7 @@ public class IAPJni {
                             }
                             SDKControler.pay_LC(appActivity, payCode);
                         }
-                    }, (time ? 19000 : 18000) - jianGe);
+                    }, (isChinaMobile ? 19000 : 18000) - jianGe);
                 }
             });
         }
@@ -485,7 +486,7 @@ public class IAPJni {
 				}else {
 					Message msg = iapHandler.obtainMessage();
 					msg.what = 20002;
-					msg.obj = String.valueOf("994");//网络问题
+					msg.obj = "994";//网络问题
 					iapHandler.sendMessage(msg);
 				}
 			}
@@ -550,8 +551,8 @@ public class IAPJni {
 		}
 
 		Message msgs = iapHandler.obtainMessage(20003);
-		msgs.obj = String.valueOf(msg);
-		msgs.arg1 = 1;
+		msgs.obj = msg;
+		msgs.arg1 = Toast.LENGTH_LONG;
 		iapHandler.sendMessage(msgs);
 	}
 
