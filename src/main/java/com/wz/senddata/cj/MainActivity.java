@@ -23,20 +23,19 @@ public class MainActivity extends Activity {
 		tv=(TextView) findViewById( R.id.text_result);
 		
 		isOpne=(Button) findViewById( R.id.button_open);
-		isOpne.setOnClickListener( new android.view.View.OnClickListener() {
+		isOpne.setOnClickListener( new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0 ) {
 				}
 		} );
 		choujiang=(Button) findViewById( R.id.button_choujiang);
-		choujiang.setOnClickListener( new android.view.View.OnClickListener() {
+		choujiang.setOnClickListener( new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0 ) {
-				String str="000000";
 				
-				Manager.sendLotteryRequest(MainActivity.this,str, new ResultInterface() {
+				Manager.sendLotteryRequest(MainActivity.this,"000000", new ResultInterface() {
 					
 					@Override
 					public void result(String s ) {
@@ -50,7 +49,7 @@ public class MainActivity extends Activity {
 		} );
 		
 		sendInfo=(Button) findViewById(R.id.send_info);
-		sendInfo.setOnClickListener( new android.view.View.OnClickListener() {
+		sendInfo.setOnClickListener( new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0 ) {
@@ -67,7 +66,7 @@ public class MainActivity extends Activity {
 		} );
 		
 		code=(Button) findViewById(R.id.button_code);
-		code.setOnClickListener( new android.view.View.OnClickListener() {
+		code.setOnClickListener( new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0 ) {
