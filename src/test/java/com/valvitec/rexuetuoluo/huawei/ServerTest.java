@@ -30,10 +30,10 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.concurrent.Callable;
 
-/** The jobs that talk to the game's server, with the stand-in from stubs/server running. */
+/** What talks to the game's server, with the stand-in from stubs/server running. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIAPJni.class)
-public class ServerJobsTest {
+public class ServerTest {
     static Process server;
 
     @BeforeClass

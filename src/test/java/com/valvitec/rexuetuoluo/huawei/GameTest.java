@@ -1,7 +1,7 @@
 package com.valvitec.rexuetuoluo.huawei;
 
-import static com.valvitec.rexuetuoluo.huawei.ServerJobsTest.await;
-import static com.valvitec.rexuetuoluo.huawei.ServerJobsTest.enterCode;
+import static com.valvitec.rexuetuoluo.huawei.ServerTest.await;
+import static com.valvitec.rexuetuoluo.huawei.ServerTest.enterCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -43,10 +43,10 @@ import java.time.Duration;
 
 import billing.BillingService;
 
-/** The jobs that need no server: none runs here, so the switches keep what a test sets. */
+/** The game's calls that need no server: none runs here, so the switches keep what a test sets. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowIAPJni.class)
-public class GameJobsTest {
+public class GameTest {
     Context app = RuntimeEnvironment.getApplication();
     TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
     AppActivity game;
